@@ -11,11 +11,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.torvovo.mckgyl.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -89,16 +91,17 @@ public class HeadImgPickerActivity extends Activity{
             Log.d(TAG, "onActivityResult:相册 " + data.getData().toString());
 			ContentResolver resolver = getContentResolver();
 			Bitmap originalBitmap = null;
-			try {
-				originalBitmap = BitmapFactory.decodeStream(resolver.openInputStream(data.getData()));
+			try (InputStream in = resolver.openInputStream(data.getData())) {
+				originalBitmap = BitmapFactory.decodeStream(in);
                 mImageView.setImageBitmap(originalBitmap);
                 mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Resets the attacher to the new drawable's bounds.
                 mAttacher.update();
                 mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				button2.setEnabled(true);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Cannot open the image", Toast.LENGTH_SHORT).show();
 			}
         }
     }

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import com.torvovo.mckgyl.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,12 +92,23 @@ public class HeadImgPickerActivityTest {
     }
 
     @Test
-    public void showsThePickedImage() {
+    public void showsThePickedImage() throws Exception {
+        boolean[] closed = {false};
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri,
+                new FileInputStream(picked.getPath()) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                });
         pick.performClick();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picked));
+                new Intent().setData(uri));
         assertColour(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(confirm.isEnabled());
+        assertTrue(closed[0]);
     }
 
     @Test
@@ -104,6 +118,7 @@ public class HeadImgPickerActivityTest {
         assertFalse(confirm.isEnabled());
         answer(123, Activity.RESULT_OK, Uri.fromFile(new File(activity.getCacheDir(), "none.png")));
         assertFalse(confirm.isEnabled());
+        assertEquals("Cannot open the image", ShadowToast.getTextOfLatestToast());
         answer(111, Activity.RESULT_OK, picked);
         assertTrue(confirm.isEnabled());
     }
