@@ -66,8 +66,7 @@ public class HeadImgPickerActivity extends Activity{
 				Intent intent = new Intent();
 				intent.putExtra("image_data", stream.toByteArray());
 
-				// -1 is RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 
 				HeadImgPickerActivity.this.finish();
 			}
@@ -110,8 +109,7 @@ public class HeadImgPickerActivity extends Activity{
 	public void onBackPressed() {
 		super.onBackPressed();
 		
-		// 0 is RESULT_CANCELED.
-		setResult(0, new Intent());
+		setResult(RESULT_CANCELED, new Intent());
 		
 		finish();
 	}
