@@ -34,10 +34,10 @@ public class HeadImgPickerActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_header_img_picker);
 
-		button1 = (Button) findViewById(R.id.button);
-		button2 = (Button) findViewById(R.id.button2);
+		button1 = findViewById(R.id.button);
+		button2 = findViewById(R.id.button2);
 
-		mImageView = (ImageView) findViewById(R.id.imageView);
+		mImageView = findViewById(R.id.imageView);
 
         mAttacher = new PhotoViewAttacher(mImageView);
 
