@@ -24,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class HeadImgPickerActivity extends Activity{
 
 	static int counter;
-	Button button1, button2;
+	Button pickButton, confirmButton;
     ImageView mImageView;
 
     PhotoViewAttacher mAttacher;
@@ -34,14 +34,14 @@ public class HeadImgPickerActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_header_img_picker);
 
-		button1 = findViewById(R.id.button);
-		button2 = findViewById(R.id.button2);
+		pickButton = findViewById(R.id.button);
+		confirmButton = findViewById(R.id.button2);
 
 		mImageView = findViewById(R.id.imageView);
 
         mAttacher = new PhotoViewAttacher(mImageView);
 
-		button1.setOnClickListener(new View.OnClickListener() {
+		pickButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, null);
                 i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -49,7 +49,7 @@ public class HeadImgPickerActivity extends Activity{
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				mImageView.buildDrawingCache();
 				// Captures the view as currently displayed, including any zoom or pan applied
@@ -73,7 +73,7 @@ public class HeadImgPickerActivity extends Activity{
 		});
 
 		// Enabled only after a picked image loads in onActivityResult.
-		button2.setEnabled(false);
+		confirmButton.setEnabled(false);
 
 	}
 	
@@ -97,7 +97,7 @@ public class HeadImgPickerActivity extends Activity{
                 // Resets the attacher to the new drawable's bounds.
                 mAttacher.update();
                 mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				button2.setEnabled(true);
+				confirmButton.setEnabled(true);
 			} catch (IOException e) {
 				e.printStackTrace();
 				Toast.makeText(this, "Cannot open the image", Toast.LENGTH_SHORT).show();
