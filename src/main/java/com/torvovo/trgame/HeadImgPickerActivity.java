@@ -89,10 +89,8 @@ public class HeadImgPickerActivity extends Activity{
         if(requestCode == 111||requestCode == 123) {
             Log.d(TAG, "onActivityResult:相册 " + data.getData().toString());
 			ContentResolver resolver = getContentResolver();
-			Bitmap originalBitmap = null;
 			try (InputStream in = resolver.openInputStream(data.getData())) {
-				originalBitmap = BitmapFactory.decodeStream(in);
-                mImageView.setImageBitmap(originalBitmap);
+                mImageView.setImageBitmap(BitmapFactory.decodeStream(in));
                 mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Resets the attacher to the new drawable's bounds.
                 mAttacher.update();
